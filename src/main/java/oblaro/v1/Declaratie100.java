@@ -1,0 +1,181 @@
+package oblaro.v1;
+
+import dec.DECConst;
+
+/**
+ * Root declaration element: header attributes, their numeric values and validity flags, plus the
+ * control totals.
+ */
+public class Declaratie100 extends DataObjectRoot {
+    public static final int TAG_COUNT = 1;
+	
+	long _sumaControl;
+	int _total_oblig_1, _total_oblig_2;
+
+	String _luna; long _luna_f;
+	boolean _luna_ok;
+
+	String _an; long _an_f;
+	boolean _an_ok;
+
+	String _d_anulare; long _d_anulare_f;
+	boolean _d_anulare_ok;
+
+	String _temei; long _temei_f;
+	boolean _temei_ok;
+
+	String _d_succ; long _d_succ_f;
+	boolean _d_succ_ok;
+
+	String _cifS;
+	boolean _cifS_ok;
+
+	String _d_dizolv; long _d_dizolv_f;
+	boolean _d_dizolv_ok;
+
+	String _nume_declar;
+	String _prenume_declar;
+	String _functie_declar;
+	String _cui;
+	String _den;
+	String _adresa;
+	String _telefon;
+	String _fax;
+	String _mail;
+	String _totalPlata_A; long _totalPlata_A_f;
+	
+	public Declaratie100(ValidatorImpl validator, DataObjectRoot parent) {
+		super(validator, parent, TAG_COUNT);
+	}
+
+    public void checkTag(int tagIndex) {
+
+		startValidation(tagIndex);
+
+		// Each numeric attribute reads _integerValue and _attributeOK right after its own call,
+		// before the next read overwrites them.
+		_luna = _validator.nextAttributeInInterval(1L, 12L, "luna", 0, 1, 1);
+		_luna_f = _validator._integerValue;
+		_luna_ok = _validator._attributeOK;
+		_an = _validator.nextAttributeInInterval(2011L, 2100L, "an", 0, 1, 1);
+		_an_f = _validator._integerValue;
+		_an_ok = _validator._attributeOK;
+
+		// In extraction mode 1 only luna and an are needed, so reading stops early and
+		// endValidation is skipped.
+		if (_validator._extractValuesFlag == 1) return;
+
+		_d_anulare = _validator.nextAttributeInInterval(0L, 1L, "d_anulare", 0, 1, 1);
+		_d_anulare_f = _validator._integerValue;
+		_d_anulare_ok = _validator._attributeOK;
+		_temei = _validator.nextAttributeInInterval(1L, 2L, "temei", 0, 1, 0);
+		_temei_f = _validator._integerValue;
+		_temei_ok = _validator._attributeOK;
+
+		_d_succ = _validator.nextAttributeInInterval(0L, 1L, "d_succ", 0, 1, 0);
+		_d_succ_f = _validator._integerValue;
+		_d_succ_ok = _validator._attributeOK;
+		_cifS = _validator.nextAttributeAsCif("cifS", 0);
+		_cifS_ok = _validator._attributeOK;
+
+		_d_dizolv = _validator.nextAttributeInInterval(0L, 1L, "d_dizolv", 0, 1, 0);
+		_d_dizolv_f = _validator._integerValue;
+		_d_dizolv_ok = _validator._attributeOK;
+
+		_nume_declar = _validator.nextAttribute("nume_declar", 75, 4, 1);
+		_prenume_declar = _validator.nextAttribute("prenume_declar", 75, 4, 1);
+		_functie_declar = _validator.nextAttribute("functie_declar", 50, 4, 1);
+		_cui = _validator.nextAttributeAsCif("cui", 1);
+		_den = _validator.nextAttribute("den", 200, 4, 1);
+		_adresa = _validator.nextAttribute("adresa", 1000, 4, 1);
+		_telefon = _validator.nextAttribute("telefon", 15, 4, 0);
+		_fax = _validator.nextAttribute("fax", 15, 4, 0);
+		_mail = _validator.nextAttributeEmail("mail", 200, 0);
+		_totalPlata_A = _validator.nextAttributeInInterval(DECConst.LONG_0, DECConst.LONG_15, "totalPlata_A", 0, 1, 1);
+		_totalPlata_A_f = _validator._integerValue;
+		
+		// Periods before November 2011 are rejected; for example, luna 10 an 2011 fails and luna
+		// 11 an 2011 passes.
+		if ((_an_f < 2011) || (_an_f == 2011 && _luna_f < 11)) {
+			_validator.addError(1, "R2", "", _validator.fillParams("nu puteti depune declaratia D100 in format XML pt. perioade anterioare lui 11.2011 (luna @0@, anul @1@)", new Object[]{_luna, _an}));
+		}
+
+		endValidation(tagIndex);
+    }
+
+    public void aggregation(int tagIndex) {
+
+		// _sumaControl is compared with the declared total after all obligatie elements are
+		// aggregated, so this check runs on the end tag.
+		if (_totalPlata_A_f != _sumaControl) {
+	    	_validator.addError(1, "R11b", "", _validator.fillParams("totalPlata_A (@0@) = Suma(suma_dat + suma_ded + suma_plata + suma_rest) (@1@)", new Object[]{_totalPlata_A, Long.toString(_sumaControl)}));			
+		}
+		if (_d_anulare_f != 0 && _temei_f == 0) {
+	    	_validator.addError(1, "R2b", "", "daca atributul d_anulare este diferit de zero (bifat) atunci atributul temei trebuie sa fie completat");
+		}
+		// Only checked when both attributes parsed correctly, so a malformed value is not reported
+		// twice.
+		if (_d_succ_ok && _cifS_ok && _d_succ_f != 0 && _cifS == null) {
+	    	_validator.addError(1, "R2d", "", "daca atributul d_succ este diferit de zero (bifat) atunci atributul cifS trebuie sa fie completat");
+		}
+    }
+
+    /**
+     * Resets every field, including the totals, so nothing from an earlier declaration carries
+     * over.
+     */
+    public void initialization() {
+	_luna = null; _luna_f = 0; _luna_ok = false;
+	_an = null; _an_f = 0; _an_ok = false;
+	_d_anulare = null; _d_anulare_f = 0; _d_anulare_ok = false;
+	_temei = null; _temei_f = 0; _temei_ok = false;
+	_d_succ = null; _d_succ_f = 0; _d_succ_ok = false;
+	_cifS = null; _cifS_ok = false;
+	_d_dizolv = null; _d_dizolv_f = 0; _d_dizolv_ok = false;
+	_nume_declar = null;
+	_prenume_declar = null;
+	_functie_declar = null;
+	_cui = null;
+	_den = null;
+	_adresa = null;
+	_telefon = null;
+	_fax = null;
+	_mail = null;
+	_totalPlata_A = null; _totalPlata_A_f = 0;
+	_sumaControl = 0;
+	_total_oblig_1 = 0;
+	_total_oblig_2 = 0;
+    }
+
+	/**
+	 * Expects vectOblig already sorted by cod_oblig and scadenta, so duplicates sit next to each
+	 * other.
+	 */
+	public void checkUniqueness(Obligatie vectOblig[], int cntVO) {
+		Obligatie elPrec = null;
+	    for(int i = 0; i < cntVO; i++) {
+			Obligatie el = vectOblig[i];
+			int codOblig = (int) el._cod_oblig_f;
+			if (elPrec != null && codOblig == elPrec._cod_oblig_f) {
+				// Codes 200 to 299 and 510 may appear more than once; every other code is an error
+				// on its second occurrence.
+				if (codOblig != 510 && (codOblig < 200 || codOblig > 299)) {
+					_validator.addError(1, "R15", "",
+									_validator.fillParams("nu se accepta mai multe declaratii cu cod_oblig = @0@ in aceeasi luna", new Object[]{el._cod_oblig}));
+	    		}
+
+				// Code 510 is allowed twice: with i - 2 holding the same code, this is a third
+				// occurrence.
+				if (codOblig == 510 && i >= 2 && codOblig == vectOblig[i-2]._cod_oblig_f) {
+					_validator.addError(1, "R15.1", "",
+								_validator.fillParams("nu se accepta mai mult de 2 declaratii cu cod_oblig = @0@ in aceeasi luna", new Object[]{el._cod_oblig}));
+				}
+				else if (elPrec._scadentaFormatSort.equals(el._scadentaFormatSort)) {
+					_validator.addError(1, "R15.2", "",
+									_validator.fillParams("nu se accepta mai multe declaratii cu cod_oblig = @0@ si avand aceeasi scadenta (@1@)", new Object[]{el._cod_oblig,el._scadenta}));
+				}
+	    	}
+			elPrec = el;
+	    }
+	}
+}
