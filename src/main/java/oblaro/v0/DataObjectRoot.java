@@ -51,6 +51,8 @@ import oblaro.Parameters;
      }
   }
 
+  public abstract void checkTag(int tag);
+
   public void setParent(DataObjectRoot parent)
   {
     _parent = parent;

@@ -47,7 +47,7 @@ public class ValidatorImpl extends DECValidatorRoot
 		startStart(ID_OBLIGATIE, ID_DECLARATIE100),
  	 	startEnd(ID_OBLIGATIE, ID_OBLIGATIE),
 		endEnd(ID_DECLARATIE100, ID_OBLIGATIE),
- 	 	endStart(ID_DECLARATIE100, ID_OBLIGATIE)
+ 	 	endStart(ID_OBLIGATIE, ID_OBLIGATIE)
  	 	};
 
 
