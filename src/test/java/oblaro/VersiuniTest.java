@@ -63,6 +63,24 @@ class VersiuniTest extends Declaratii
   }
 
   @Test
+  void v0_codul611ActivIn12_2011()
+  {
+    String xml = declaratie(NS_V1, 12, 2011, "totalPlata_A=\"200\"",
+                            obligatie("611", 12, 2011, "25.01.2012", 1, "tip_oblig=\"1\" " + BUGETAR + "suma_dat=\"100\" suma_plata=\"100\""));
+    assertEquals(0, valideaza(xml), _raport);
+  }
+
+  @Test
+  void v3_R11fRotunjesteTotalulCuZecimale()
+  {
+    String xml = declaratie(NS_V2, 7, 2020, "d_anulare=\"0\" totalPlata_A=\"2202\" suma_distrib=\"500.25\"",
+                            obligatie("604", 7, 2020, "25.08.2020", 0, BUGETAR + "suma_dat=\"100\" suma_plata=\"100\""),
+                            obligatie("620", 7, 2020, "25.08.2020", 0, "cod_bugetar=\"20030118\" suma_dat=\"1001\" suma_plata=\"1001\""),
+                            "  <distrib cod_judet=\"40\" den_uat=\"Sector 1\" cif_uat=\"4267117\" total_impozit=\"1000.50\" cota=\"500.25\"/>");
+    assertEquals(0, valideaza(xml), _raport);
+  }
+
+  @Test
   void v5_2020_12_pana_la_2021_11()
   {
     String xml = doua(NS_V2, 3, 2021, "25.04.2021", 0, "", "d_anulare=\"0\" totalPlata_A=\"300\"");

@@ -171,12 +171,16 @@ public class Obligatie extends DataObjectRoot implements Comparable
             sea_key._aux = 0;
             int auxY = 0;
             // The active table must be sorted by the same ordering as ObligatieIsActive.compareTo
-            // with _aux 0; binarySearch may land on any matching entry, not necessarily the first.
+            // with _aux 0; binarySearch may land on any matching entry, so the walk below starts
+            // from the code's first row.
             int sea_indx = Arrays.binarySearch( _params._obligActiveTable, sea_key);
             // A code missing from the active table gets no R13.1 error and is looked up with auxY
             // 0.
             if( sea_indx >= 0)
             {
+                while( sea_indx > 0 && _params._obligActiveTable[ sea_indx - 1]._codOblig == (int)_cod_oblig_f)
+                    sea_indx--;
+
                 // walk through obligatie activa array to find the first structure that contains current declaration's month
                 for( ; sea_indx < _params._obligActiveTable.length; sea_indx++)
                 {

@@ -206,11 +206,11 @@ if(_totalPlata_A_f != _sumaControl)
           _validator.fillParams("suma_distrib (@0@) diferita de suma calculata (@1@)",
            new Object[]{_suma_distrib, Double.toString(suma_distrib)}));
 
-    // impozit620/100 is long division and drops the fraction before round is applied.
-    if(obligatie620 != _validator.round(impozit620/100))
+    // impozit620 is in hundredths: divided by 100.0 it keeps the fraction for round.
+    if(obligatie620 != _validator.round(impozit620/100.0))
         _validator.addError(1, "R11f", "",
           _validator.fillParams("total plata obligatie 620 (@0@)diferit de suma calculata (@1@)",
-           new Object[]{ Long.toString(obligatie620),  Long.toString(_validator.round(impozit620/100))}));
+           new Object[]{ Long.toString(obligatie620),  Long.toString(_validator.round(impozit620/100.0))}));
 
     
     if(suma620 < _validator.round(_suma_distrib_f))
