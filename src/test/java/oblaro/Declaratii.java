@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
 
 /**
  * Builds D100 declarations for the tests and runs them through the program's own start.
@@ -17,6 +18,9 @@ abstract class Declaratii
 
   Validator _validator = new Validator();
   String _raport;
+
+  // with a connection the declaration is also loaded into the loader database
+  Connection _conexiune;
 
   static
   {
@@ -65,7 +69,7 @@ abstract class Declaratii
     {
       Path fisier = Files.createTempFile(_dir, "decl", ".xml");
       Files.writeString(fisier, xml);
-      int rezultat = _validator.parseDocument(fisier.toString(), fisier + ".txt");
+      int rezultat = _validator.parseDocument(fisier.toString(), fisier + ".txt", _conexiune);
       _raport = Files.readString(Path.of(fisier + ".txt"), StandardCharsets.UTF_8);
       return rezultat;
     }

@@ -19,7 +19,7 @@ class ValidatorTest extends Declaratii
   void mainScrieRaportulSiRezultatul() throws Exception
   {
     Path fisier = _dir.resolve("decl.xml");
-    Files.writeString(fisier, VersiuniTest.doua(NS_V2, 3, 2023, "25.04.2023", 0, "", "d_anulare=\"0\" totalPlata_A=\"300\""));
+    Files.writeString(fisier, VersiuniTest.V6);
 
     PrintStream out = System.out;
     ByteArrayOutputStream iesire = new ByteArrayOutputStream();
@@ -40,7 +40,7 @@ class ValidatorTest extends Declaratii
   @Test
   void infoPastreazaDateleDeclaratiei()
   {
-    assertEquals(0, valideaza(VersiuniTest.doua(NS_V2, 3, 2017, "25.04.2017", 0, "", "d_anulare=\"0\" totalPlata_A=\"300\"")), _raport);
+    assertEquals(0, valideaza(VersiuniTest.V1), _raport);
 
     Info info = _validator.getInfo();
     assertEquals("18547290", info._cif);

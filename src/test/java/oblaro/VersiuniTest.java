@@ -12,6 +12,17 @@ class VersiuniTest extends Declaratii
 {
   static final String BUGETAR = "cod_bugetar=\"20470101\" ";
 
+  static final String V0 = doua(NS_V1, 3, 2012, "25.04.2012", 1, "tip_oblig=\"1\" ", "totalPlata_A=\"300\"");
+  static final String V1 = doua(NS_V2, 3, 2017, "25.04.2017", 0, "", "d_anulare=\"0\" totalPlata_A=\"300\"");
+  static final String V2 = doua(NS_V2, 4, 2020, "25.05.2020", 0, "", "d_anulare=\"0\" totalPlata_A=\"300\"");
+  static final String V2_TOAMNA = doua(NS_V2, 10, 2020, "25.11.2020", 0, "", "d_anulare=\"0\" totalPlata_A=\"300\"");
+  static final String V3 = declaratie(NS_V2, 7, 2020, "d_anulare=\"0\" totalPlata_A=\"2200\" suma_distrib=\"500.00\"",
+      obligatie("604", 7, 2020, "25.08.2020", 0, BUGETAR + "suma_dat=\"100\" suma_plata=\"100\""),
+      obligatie("620", 7, 2020, "25.08.2020", 0, "cod_bugetar=\"20030118\" suma_dat=\"1000\" suma_plata=\"1000\""),
+      "  <distrib cod_judet=\"40\" den_uat=\"Sector 1\" cif_uat=\"4267117\" total_impozit=\"1000.00\" cota=\"500.00\"/>");
+  static final String V5 = doua(NS_V2, 3, 2021, "25.04.2021", 0, "", "d_anulare=\"0\" totalPlata_A=\"300\"");
+  static final String V6 = doua(NS_V2, 3, 2023, "25.04.2023", 0, "", "d_anulare=\"0\" totalPlata_A=\"300\"");
+
   static String doua(String ns, int luna, int an, String scadenta, int bit, String tip, String atribute)
   {
     return declaratie(ns, luna, an, atribute,
@@ -19,47 +30,36 @@ class VersiuniTest extends Declaratii
                       obligatie("605", luna, an, scadenta, bit, tip + BUGETAR + "suma_dat=\"50\" suma_plata=\"50\""));
   }
 
-  void verifica(String valida, String regula, String gresit, String corect)
+  void verifica(String valida, String versiune, String regula, String gresit, String corect)
   {
     assertEquals(0, valideaza(valida), _raport);
+    assertTrue(_raport.contains("versiunea: " + versiune + " din "), _raport);
     assertTrue(valideaza(valida.replace(corect, gresit)) > 0 && _raport.contains("E: " + regula), _raport);
   }
 
   @Test
   void v0_2011_11_pana_la_2015_12()
   {
-    String xml = doua(NS_V1, 3, 2012, "25.04.2012", 1, "tip_oblig=\"1\" ", "totalPlata_A=\"300\"");
-    verifica(xml, "R12", "tip_oblig=\"2\" " + BUGETAR + "suma_dat=\"50\"", "tip_oblig=\"1\" " + BUGETAR + "suma_dat=\"50\"");
-    assertTrue(_raport.contains("versiunea: J2.0.7 din 2014-12-18"), _raport);
+    verifica(V0, "J2.0.7", "R12", "tip_oblig=\"2\" " + BUGETAR + "suma_dat=\"50\"", "tip_oblig=\"1\" " + BUGETAR + "suma_dat=\"50\"");
   }
 
   @Test
   void v1_2016_01_pana_la_2020_02()
   {
-    String xml = doua(NS_V2, 3, 2017, "25.04.2017", 0, "", "d_anulare=\"0\" totalPlata_A=\"300\"");
-    verifica(xml, "R2b", "d_anulare=\"1\"", "d_anulare=\"0\"");
+    verifica(V1, "J2.9.1", "R2b", "d_anulare=\"1\"", "d_anulare=\"0\"");
   }
 
   @Test
   void v2_2020_03_pana_la_2020_06_si_2020_09_pana_la_2020_11()
   {
-    String xml = doua(NS_V2, 4, 2020, "25.05.2020", 0, "", "d_anulare=\"0\" totalPlata_A=\"300\"");
-    verifica(xml, "R2d", "d_anulare=\"0\" d_succ=\"1\"", "d_anulare=\"0\"");
-    assertTrue(_raport.contains("versiunea: J4.0.1"), _raport);
-
-    xml = doua(NS_V2, 10, 2020, "25.11.2020", 0, "", "d_anulare=\"0\" totalPlata_A=\"300\"");
-    verifica(xml, "R2d", "d_anulare=\"0\" d_succ=\"1\"", "d_anulare=\"0\"");
-    assertTrue(_raport.contains("versiunea: J5.0.0"), _raport);
+    verifica(V2, "J4.0.1", "R2d", "d_anulare=\"0\" d_succ=\"1\"", "d_anulare=\"0\"");
+    verifica(V2_TOAMNA, "J5.0.0", "R2d", "d_anulare=\"0\" d_succ=\"1\"", "d_anulare=\"0\"");
   }
 
   @Test
   void v3_2020_07_pana_la_2020_08_cu_distrib()
   {
-    String xml = declaratie(NS_V2, 7, 2020, "d_anulare=\"0\" totalPlata_A=\"2200\" suma_distrib=\"500.00\"",
-                            obligatie("604", 7, 2020, "25.08.2020", 0, BUGETAR + "suma_dat=\"100\" suma_plata=\"100\""),
-                            obligatie("620", 7, 2020, "25.08.2020", 0, "cod_bugetar=\"20030118\" suma_dat=\"1000\" suma_plata=\"1000\""),
-                            "  <distrib cod_judet=\"40\" den_uat=\"Sector 1\" cif_uat=\"4267117\" total_impozit=\"1000.00\" cota=\"500.00\"/>");
-    verifica(xml, "Rdistrib6", "cota=\"400.00\"", "cota=\"500.00\"");
+    verifica(V3, "J4.2.0", "Rdistrib6", "cota=\"400.00\"", "cota=\"500.00\"");
   }
 
   @Test
@@ -83,16 +83,12 @@ class VersiuniTest extends Declaratii
   @Test
   void v5_2020_12_pana_la_2021_11()
   {
-    String xml = doua(NS_V2, 3, 2021, "25.04.2021", 0, "", "d_anulare=\"0\" totalPlata_A=\"300\"");
-    verifica(xml, "R15", "cod_oblig=\"604\"", "cod_oblig=\"605\"");
-    assertTrue(_raport.contains("versiunea: J7.1.0"), _raport);
+    verifica(V5, "J7.1.0", "R15", "cod_oblig=\"604\"", "cod_oblig=\"605\"");
   }
 
   @Test
   void v6_din_2021_12()
   {
-    String xml = doua(NS_V2, 3, 2023, "25.04.2023", 0, "", "d_anulare=\"0\" totalPlata_A=\"300\"");
-    verifica(xml, "R17", "suma_dat=\"50\" suma_plata=\"40\"", "suma_dat=\"50\" suma_plata=\"50\"");
-    assertTrue(_raport.contains("versiunea: J15.0.0"), _raport);
+    verifica(V6, "J15.0.0", "R17", "suma_dat=\"50\" suma_plata=\"40\"", "suma_dat=\"50\" suma_plata=\"50\"");
   }
 }
