@@ -32,7 +32,7 @@ public abstract class DECValidatorRoot
   private static final long END_START = 4;
   private static final int  NICIUN_TAG = 0xFFFF;
 
-  static SimpleDateFormat _dateFormat = new SimpleDateFormat("dd.MM.yyyy");
+  private static SimpleDateFormat _dateFormat = new SimpleDateFormat("dd.MM.yyyy");
   static
   {
     _dateFormat.setLenient(false);
@@ -187,7 +187,7 @@ public abstract class DECValidatorRoot
     }
     catch (Exception e)
     {
-      addError(1, "fisier", "", fillParams("fisierul @0@ nu poate fi citit: @1@", new Object[]{ xmlFile, e.getMessage() }));
+      addError(1, "prelucrare", "", fillParams("eroare la prelucrarea fisierului @0@: @1@", new Object[]{ xmlFile, e.getMessage() }));
     }
 
     finalizareDocument(_info);
