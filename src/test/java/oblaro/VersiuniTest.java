@@ -71,6 +71,22 @@ class VersiuniTest extends Declaratii
   }
 
   @Test
+  void v0_scadentaTip8VerificataSiInAfaraLuniiDecembrie()
+  {
+    String xml = declaratie(NS_V1, 3, 2013, "totalPlata_A=\"200\"",
+                            obligatie("105", 3, 2013, "20.04.2013", 1, "tip_oblig=\"1\" " + BUGETAR + "suma_dat=\"100\" suma_plata=\"100\""));
+    assertTrue(valideaza(xml) > 0 && _raport.contains("E: R15: "), _raport);
+  }
+
+  @Test
+  void v1_codul763ActivIn03_2019()
+  {
+    String xml = declaratie(NS_V2, 3, 2019, "d_anulare=\"0\" totalPlata_A=\"200\"",
+                            obligatie("763", 3, 2019, "25.04.2019", 0, "cod_bugetar=\"5503\" suma_dat=\"100\" suma_plata=\"100\""));
+    assertEquals(0, valideaza(xml), _raport);
+  }
+
+  @Test
   void v3_R11fRotunjesteTotalulCuZecimale()
   {
     String xml = declaratie(NS_V2, 7, 2020, "d_anulare=\"0\" totalPlata_A=\"2202\" suma_distrib=\"500.25\"",
@@ -90,5 +106,19 @@ class VersiuniTest extends Declaratii
   void v6_din_2021_12()
   {
     verifica(V6, "J15.0.0", "R17", "suma_dat=\"50\" suma_plata=\"40\"", "suma_dat=\"50\" suma_plata=\"50\"");
+  }
+
+  @Test
+  void v6_dEnergieBifat()
+  {
+    assertEquals(0, valideaza(V6.replace("d_anulare=\"0\"", "d_anulare=\"0\" d_energie=\"1\"")), _raport);
+  }
+
+  @Test
+  void v6_codul553ScadentUltimaZiAFebruarieiBisecte()
+  {
+    String xml = declaratie(NS_V2, 2, 2028, "d_anulare=\"0\" totalPlata_A=\"200\"",
+                            obligatie("553", 2, 2028, "29.02.2028", 0, "cod_bugetar=\"20A160114\" suma_dat=\"100\" suma_plata=\"100\""));
+    assertEquals(0, valideaza(xml), _raport);
   }
 }

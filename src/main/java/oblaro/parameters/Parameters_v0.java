@@ -41,7 +41,7 @@ public class Parameters_v0 extends Parameters {
           255L, 256L, 257L, 258L, 259L, 631L, 632L, 633L, 634L, 635L, 636L, 637L, 638L, 639L, 640L,
           536L, 537L, 701L, 641L, 226L, 227L, 825L, 538L, 539L, 130L, 607L, 611L, 619L, 622L, 623L,
           624L, 107L, 127L, 128L, 754L, 759L, 541L, 626L, 161L, 766L, 767L, 108L, 551L, 552L, 553L,
-          708L, 709L, 162L, 642L
+          708L, 709L, 162L, 642L, 763L
         };
     // Sorts into ascending numeric order by Long's natural ordering, so 102 comes first and 945
     // last. Arrays.binarySearch is only defined on a sorted array. A search on the written order

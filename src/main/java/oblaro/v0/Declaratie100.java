@@ -8,8 +8,8 @@ public static final int TAG_COUNT = 1;
 
   long    _sumaControl;
 
-  int     _total_oblig_1;
-  int     _total_oblig_2;
+  long    _total_oblig_1;
+  long    _total_oblig_2;
 
   String _luna;
   long   _luna_f;

@@ -293,9 +293,10 @@ public class Obligatie extends DataObjectRoot implements Comparable
                                     _validator.addError( 1, "R15", "", _validator.fillParams( "scadenta (@0@) ar fi trebuit sa fie @1@ sau @2@ pt. cod obligatie=@3@", msgParams));        //$NON-NLS-1$ //$NON-NLS-2$
                                 }
                             }
-                            // Errors for type 8 are reported above, so the generic comparison
-                            // below is neutralised.
-                            expectedDate = _scadentaFormatDeclaratie;
+                            // December errors for type 8 are reported above, so for December
+                            // the generic comparison below is neutralised.
+                            if( declaratie._luna_f == 12)
+                                expectedDate = _scadentaFormatDeclaratie;
                             break;
                         case 2:     // scadenta: 25 din luna urmatoare sau luna declaratiei
                             month++;
@@ -314,8 +315,8 @@ public class Obligatie extends DataObjectRoot implements Comparable
 
                                 _validator.addError( 1, "R15", "", _validator.fillParams( "scadenta (@0@) ar fi trebuit sa fie @1@ sau orice data din luna @2@", msgParams), 0);     //$NON-NLS-1$ //$NON-NLS-2$
                             }
-                            // Same neutralisation as type 8: the error has already been reported
-                            // above if needed.
+                            // Same neutralisation as type 8 in December: the error has
+                            // already been reported above if needed.
                             expectedDate = _scadentaFormatDeclaratie;
                             break;
                         case 3:         // scadenta: 25 din luna urmatoare, pentru decembrie 25 decembrie
@@ -375,8 +376,8 @@ public class Obligatie extends DataObjectRoot implements Comparable
                     }
                     // expectedDate stays null when declaratie period is valid but scadentaType is
                     // not 1-10, and equals() would then throw; the cases that validate the user
-                    // date themselves (2, 5, 8) set expectedDate to the entered date so this
-                    // comparison passes.
+                    // date themselves (2, 5, 8 in December) set expectedDate to the entered date
+                    // so this comparison passes.
                     if( !expectedDate.equals( _scadentaFormatDeclaratie))
                     {
                         Object[] msgParams = new Object[]{ _scadentaFormatDeclaratie, expectedDate, _cod_oblig};

@@ -10,7 +10,7 @@ public class Declaratie100 extends DataObjectRoot {
     public static final int TAG_COUNT = 1;
 	
 	long _sumaControl;
-	int _total_oblig_1, _total_oblig_2;
+	long _total_oblig_1, _total_oblig_2;
 
 	String _luna; long _luna_f;
 	boolean _luna_ok;

@@ -14,8 +14,8 @@ public class Declaratie100 extends DataObjectRoot {
    * not summed in this file.
    */
   long _sumaControl;
-  int _total_oblig_1;
-  int _total_oblig_2;
+  long _total_oblig_1;
+  long _total_oblig_2;
 
   String _luna;
   long _luna_f;

@@ -203,11 +203,11 @@ public class Obligatie extends DataObjectRoot implements Comparable {
          //  se compara cod_obligatie cu lista de cont unic
          idx = Arrays.binarySearch(_params._contUnic, _cod_oblig_f);
          if(idx >= 0) {
-           declaratie._total_oblig_1 += (int)_suma_plata_f;
+           declaratie._total_oblig_1 += _suma_plata_f;
            _tip_oblig = "1";
          }
          else {
-           declaratie._total_oblig_2 += (int)_suma_plata_f;
+           declaratie._total_oblig_2 += _suma_plata_f;
            _tip_oblig = "2";
          }
 

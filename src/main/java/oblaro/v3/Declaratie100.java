@@ -26,7 +26,7 @@ public class Declaratie100 extends DataObjectRoot
    * Filled from outside this class and published in finalizareDocument as total_plata_1 and
    * total_plata_2.
    */
-  int _total_oblig_1, _total_oblig_2;
+  long _total_oblig_1, _total_oblig_2;
 
   //Date perioada
   String _luna;

@@ -44,8 +44,8 @@ public class Declaratie100 extends DataObjectRoot {
 	String _totalPlata_A;
 	long _totalPlata_A_f;
 	long _sumaControl;
-	int _total_oblig_1;
-	int _total_oblig_2;
+	long _total_oblig_1;
+	long _total_oblig_2;
 	String _nr_borderou;
 	boolean _nr_borderou_ok;
 	String _nr_data_borderou;

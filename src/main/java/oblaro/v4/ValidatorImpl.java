@@ -137,6 +137,11 @@ public class ValidatorImpl extends DECValidatorRoot {
             totalImpozit[i] = adjustString(_distrib[i]._total_impozit);
             cotaDistr[i] = adjustString(_distrib[i]._cota);
         }
+        info.setValue("cod_judet", codJudet);
+        info.setValue("den_uat", denUat);
+        info.setValue("cif_uat", cifUat);
+        info.setValue("total_impozit", totalImpozit);
+        info.setValue("cota1", cotaDistr);
     }
 
     /**

@@ -11,8 +11,8 @@ public class Declaratie100 extends DataObjectRoot
     public static final int TAG_COUNT = 1;
 
     long _sumaControl;
-    int _total_oblig_1;
-    int _total_oblig_2;
+    long _total_oblig_1;
+    long _total_oblig_2;
 
 
     String _luna;

@@ -16,9 +16,9 @@ public class Declaratie100 extends DataObjectRoot
    */
   long _sumaControl;
 
-  int _total_oblig_1;
+  long _total_oblig_1;
 
-  int _total_oblig_2;
+  long _total_oblig_2;
 
   // element: luna, tip:luna
   String _luna;
@@ -162,7 +162,7 @@ public class Declaratie100 extends DataObjectRoot
     _d_dizolv_ok = _validator._attributeOK;
 
     // element: d_energie, tip:D
-    _d_energie = _validator.nextAttributeInInterval(0, 0, "d_energie", 0, 1, 0);
+    _d_energie = _validator.nextAttributeInInterval(0, 1, "d_energie", 0, 1, 0);
     _d_energie_f = _validator._integerValue;
     _d_energie_ok = _validator._attributeOK;
 

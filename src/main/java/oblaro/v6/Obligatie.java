@@ -496,8 +496,8 @@ public class Obligatie extends DataObjectRoot implements Comparable
 										if ( _cod_oblig_f ==709 ) luna = luna + 5;
 
 								// For code 553, either the 25th of the next month or the last day
-								// of the reported month is accepted. February has 29 days only for
-								// 2024.
+								// of the reported month is accepted. February has 29 days in leap
+								// years.
 								if ( _cod_oblig_f ==553 ) { // tabel pentru obligatia 553
 
 									String scadentaSect = "";
@@ -512,7 +512,7 @@ public class Obligatie extends DataObjectRoot implements Comparable
 									if (declaratie._luna_f == 2 )
 									{
 										scadentaSect = "28.";
-										if ( declaratie._an_f == 2024)
+										if ( java.time.Year.isLeap(declaratie._an_f))
 											scadentaSect = "29.";
 									}
 
