@@ -151,7 +151,7 @@ public class DbAccessImpl extends DECDbAccessRoot
       cstmtObligatie.setString(10, obligatie._suma_plata);
       cstmtObligatie.setString(11, obligatie._suma_rest);
       cstmtObligatie.setString(12, obligatie._cota);
-      cstmtObligatie.setString(13, obligatie._suma_bonif);
+      cstmtObligatie.setString(13, obligatie._suma_redu);
       cstmtObligatie.setString(14, obligatie._suma_spons);
       cstmtObligatie.setString(15, obligatie._suma_AMEF);
       cstmtObligatie.execute();

@@ -53,13 +53,13 @@ public class Obligatie extends DataObjectRoot implements Comparable
     long _suma_dat_f;
 
     // 5. attribute "suma_redu"
-    String _suma_bonif;
-    long _suma_bonif_f;
+    String _suma_redu;
+    long _suma_redu_f;
 
     // 5. attribute "suma_bonif"
-    String _suma_bonif2;
-    long _suma_bonif2_f;
-    boolean _suma_bonif2_ok;
+    String _suma_bonif;
+    long _suma_bonif_f;
+    boolean _suma_bonif_ok;
 
     // 6. optional attribute "suma_ded"
     String _suma_ded;
@@ -121,13 +121,13 @@ public class Obligatie extends DataObjectRoot implements Comparable
 				"suma_dat", 0, 1, 0);
 		_suma_dat_f = _validator._integerValue;
 
-		_suma_bonif = _validator.nextAttributeInInterval(DECConst.LONG_0, DECConst.LONG_15,
+		_suma_redu = _validator.nextAttributeInInterval(DECConst.LONG_0, DECConst.LONG_15,
 				"suma_redu", 0, 1, 0);
-		_suma_bonif_f = _validator._integerValue;
+		_suma_redu_f = _validator._integerValue;
 
-		_suma_bonif2 = _validator.nextAttributeInInterval(DECConst.LONG_0, DECConst.LONG_15,
+		_suma_bonif = _validator.nextAttributeInInterval(DECConst.LONG_0, DECConst.LONG_15,
 				"suma_bonif", 0, 1, 0);
-		_suma_bonif2_f = _validator._integerValue;
+		_suma_bonif_f = _validator._integerValue;
 
 		_suma_ded = _validator.nextAttributeInInterval(DECConst.LONG_0, DECConst.LONG_15,
 				"suma_ded", 0, 1, 0);
@@ -151,8 +151,8 @@ public class Obligatie extends DataObjectRoot implements Comparable
 		_suma_AMEF_f = _validator._integerValue;
 
 		// Any positive suma_bonif is an error, but the value is still parsed and kept.
-		if (_suma_bonif2_f > 0 )
-			_validator.addError(1, "Rbonif", "",_validator.fillParams("suma_bonif nu poate fi > 0", new Object[] { _suma_bonif }));
+		if (_suma_bonif_f > 0 )
+			_validator.addError(1, "Rbonif", "",_validator.fillParams("suma_bonif nu poate fi > 0", new Object[] { _suma_redu }));
 
 		_cota = _validator.nextAttributeInList(_params._listaCote, "cota", 0,
 				1, 0);
@@ -163,7 +163,7 @@ public class Obligatie extends DataObjectRoot implements Comparable
 
 		long temp_f;
 		// 20% of suma_dat, using integer arithmetic before round. For example, 1234*20/100 = 246.
-		temp_f = _validator.round((long) (_suma_dat_f * 20 / 100));
+		temp_f = _validator.round(_suma_dat_f * 20 / 100);
 		if (_suma_spons_f > temp_f) {
 			_validator
 					.addError(
@@ -178,7 +178,7 @@ public class Obligatie extends DataObjectRoot implements Comparable
 
 		temp_f = _suma_dat_f;
 		// This check runs only for codes 121 and 130 in 2021 and 2022.
-		if (_suma_bonif_f > temp_f && declaratie._an_f == 2021 &&  (_cod_oblig_f == 121 || _cod_oblig_f == 130)) {
+		if (_suma_redu_f > temp_f && declaratie._an_f == 2021 &&  (_cod_oblig_f == 121 || _cod_oblig_f == 130)) {
 			_validator
 					.addError(
 							1,
@@ -187,11 +187,11 @@ public class Obligatie extends DataObjectRoot implements Comparable
 							_validator
 									.fillParams(
 											"suma_redus(@0@) trebuie sa fie <=  suma_dat (@1@)",
-											new Object[] { _suma_bonif,Long.toString(temp_f) }));
+											new Object[] { _suma_redu,Long.toString(temp_f) }));
 		}
 
 		temp_f = _suma_dat_f;
-		if (_suma_bonif_f > temp_f && declaratie._an_f == 2022 &&  (_cod_oblig_f == 121 || _cod_oblig_f == 130)) {
+		if (_suma_redu_f > temp_f && declaratie._an_f == 2022 &&  (_cod_oblig_f == 121 || _cod_oblig_f == 130)) {
 			_validator
 					.addError(
 							1,
@@ -200,10 +200,10 @@ public class Obligatie extends DataObjectRoot implements Comparable
 							_validator
 									.fillParams(
 											"suma_redus(@0@) trebuie sa fie <= suma_dat (@1@)",
-											new Object[] { _suma_bonif,Long.toString(temp_f) }));
+											new Object[] { _suma_redu,Long.toString(temp_f) }));
 		}
 
-		temp_f = _suma_bonif_f;
+		temp_f = _suma_redu_f;
 		// A reduction is allowed only for codes 121 and 130.
 		if (temp_f > 0 && _cod_oblig_f != 130 && _cod_oblig_f != 121) {
 			_validator
@@ -214,7 +214,7 @@ public class Obligatie extends DataObjectRoot implements Comparable
 							_validator
 									.fillParams(
 											"suma_redu(@0@) nu poate fi > 0 pt cod_oblig<> 121, 130",
-											new Object[] { _suma_bonif }));
+											new Object[] { _suma_redu }));
 		}
 
 
@@ -222,7 +222,7 @@ public class Obligatie extends DataObjectRoot implements Comparable
 
 		// cross aggregation
 		declaratie._sumaControl += _suma_dat_f + _suma_ded_f + _suma_plata_f
-				+ _suma_rest_f + _suma_bonif_f + _suma_spons_f + _suma_AMEF_f;
+				+ _suma_rest_f + _suma_redu_f + _suma_spons_f + _suma_AMEF_f;
 
 			if (_scadenta_ok)
 			{
@@ -850,7 +850,7 @@ public class Obligatie extends DataObjectRoot implements Comparable
 						case 1:
 							if ((_suma_ded_f > 0) // validari model 1
 									|| (_suma_rest_f > 0)
-									|| (_suma_plata_f != Math.max(_suma_dat_f - _suma_bonif_f, 0))) {
+									|| (_suma_plata_f != Math.max(_suma_dat_f - _suma_redu_f, 0))) {
 								_validator
 										.addError(
 												1,
@@ -864,7 +864,7 @@ public class Obligatie extends DataObjectRoot implements Comparable
 																		_suma_dat,
 																		_suma_ded,
 																		_suma_rest,
-																		_suma_bonif}));
+																		_suma_redu}));
 							}
 
 							break;
@@ -976,7 +976,7 @@ public class Obligatie extends DataObjectRoot implements Comparable
 									if (_suma_rest_f > 0
 										// validari model 6
 										|| (_suma_plata_f != Math.max(
-												_suma_dat_f - _suma_ded_f - _suma_bonif_f, 0))) {
+												_suma_dat_f - _suma_ded_f - _suma_redu_f, 0))) {
 										_validator
 												.addError(
 														1,
@@ -990,7 +990,7 @@ public class Obligatie extends DataObjectRoot implements Comparable
 																				_suma_dat,
 																				_suma_ded,
 																				_suma_rest,
-																				_suma_bonif}));
+																				_suma_redu}));
 										}
 								} else { // daca cod obligatie = 121
 									if (_suma_rest_f > 0
@@ -1000,7 +1000,7 @@ public class Obligatie extends DataObjectRoot implements Comparable
 															_suma_ded_f -
 															_suma_spons_f -
 															_suma_AMEF_f -
-															_suma_bonif_f,0))) {
+															_suma_redu_f,0))) {
 										_validator
 												.addError(
 														1,
@@ -1016,7 +1016,7 @@ public class Obligatie extends DataObjectRoot implements Comparable
 																				_suma_rest,
 																				_suma_spons,
 																				_suma_AMEF,
-																				_suma_bonif
+																				_suma_redu
 																	}));
 									}
 								}
@@ -1054,16 +1054,16 @@ public class Obligatie extends DataObjectRoot implements Comparable
 									// Unlike model 1, there is no Math.max, so a reduction larger
 									// than dat requires a negative payment, which the 0..15 digit
 									// range cannot hold.
-									if ((_suma_ded_f > 0 || _suma_rest_f > 0 || _suma_plata_f != _suma_dat_f - _suma_bonif_f) && _cod_oblig_f != 121  ) {
+									if ((_suma_ded_f > 0 || _suma_rest_f > 0 || _suma_plata_f != _suma_dat_f - _suma_redu_f) && _cod_oblig_f != 121  ) {
 										_validator.addError(1, "R17-20.1", "", _validator .fillParams(
 														"Cf. model 8# suma_plata (@0@) = suma_dat - suma_bonif (@1@) iar suma_ded (@2@) si suma_rest (@3@) nu se completeaza", new Object[] {
-																		_suma_plata, Long.toString(_suma_dat_f - _suma_bonif_f), _suma_ded, _suma_rest}));
+																		_suma_plata, Long.toString(_suma_dat_f - _suma_redu_f), _suma_ded, _suma_rest}));
 
 									}
-									if ((_suma_rest_f > 0 || _suma_plata_f != _suma_dat_f - _suma_bonif_f - _suma_ded_f ) && _cod_oblig_f == 121  ) {
+									if ((_suma_rest_f > 0 || _suma_plata_f != _suma_dat_f - _suma_redu_f - _suma_ded_f ) && _cod_oblig_f == 121  ) {
 										_validator.addError(1, "R17-20.1", "", _validator .fillParams(
 														"Cf. model 8# suma_plata (@0@) = suma_dat - suma_bonif - suma_ded (@1@) iar suma_rest (@2@) nu se completeaza pt cod_oblig = 121", new Object[] {
-																		_suma_plata, Long.toString(_suma_dat_f - _suma_bonif_f - _suma_ded_f), _suma_rest}));
+																		_suma_plata, Long.toString(_suma_dat_f - _suma_redu_f - _suma_ded_f), _suma_rest}));
 
 									}
 									break;
@@ -1134,7 +1134,7 @@ public class Obligatie extends DataObjectRoot implements Comparable
 	}
 
 	/**
-	 * Resets all fields so the instance can be reused. _suma_bonif2_ok, _suma_spons_ok and
+	 * Resets all fields so the instance can be reused. _suma_bonif_ok, _suma_spons_ok and
 	 * _suma_AMEF_ok are not reset.
 	 */
 	public void initialization() {
@@ -1151,10 +1151,10 @@ public class Obligatie extends DataObjectRoot implements Comparable
     _nr_evid_ok=false;
     _suma_dat = null;
     _suma_dat_f = 0;
+		_suma_redu = null;
+		_suma_redu_f = 0;
 		_suma_bonif = null;
 		_suma_bonif_f = 0;
-		_suma_bonif2 = null;
-		_suma_bonif2_f = 0;
     _suma_ded = null;
     _suma_ded_f = 0;
     _suma_plata = null;

@@ -140,7 +140,7 @@ public class ValidatorImpl extends DECValidatorRoot
       suma_ded[i] = adjustString(_obligatie[i]._suma_ded);
       suma_plata[i] = adjustString(_obligatie[i]._suma_plata);
       suma_rest[i] = adjustString(_obligatie[i]._suma_rest);
-      suma_bonif[i] = adjustString(_obligatie[i]._suma_bonif);
+      suma_bonif[i] = adjustString(_obligatie[i]._suma_redu);
       // A missing rate is shown as "0" instead of passing through adjustString.
       cota[i] = (_obligatie[i]._cota == null) ? "0" : _obligatie[i]._cota; // cota lipsa => "0"
     }
