@@ -17,12 +17,12 @@ public class Obligatie extends DataObjectRoot implements Comparable
     // statics
 
     static SimpleDateFormat _dateFormat = new SimpleDateFormat( "yyyy-MM-dd");
-    static SimpleDateFormat _dateFormat1 = new SimpleDateFormat( "dd.MM.yyyy");
+    static SimpleDateFormat _dateFormatDotted = new SimpleDateFormat( "dd.MM.yyyy");
     static
     {
         // make formatters nonlenient (strict)
         _dateFormat.setLenient( false);
-        _dateFormat1.setLenient( false);
+        _dateFormatDotted.setLenient( false);
     }
 
     // constants
@@ -146,7 +146,7 @@ public class Obligatie extends DataObjectRoot implements Comparable
             // Formats are shared static SimpleDateFormat instances, which are not thread-safe;
             // concurrent validation would need its own formatters.
             _scadentaFormatSort = _dateFormat.format( _scadenta_f);
-            _scadentaFormatDeclaratie = _dateFormat1.format( _scadenta_f);
+            _scadentaFormatDeclaratie = _dateFormatDotted.format( _scadenta_f);
         }
 
         if( _cod_oblig_ok)

@@ -17,12 +17,12 @@ public class Obligatie extends DataObjectRoot implements Comparable
 	
 	// formate de data: pt. sortare si pt. comparatie cu declaratia
 	static SimpleDateFormat _dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-	static SimpleDateFormat _dateFormat1 = new SimpleDateFormat("dd.MM.yyyy");
+	static SimpleDateFormat _dateFormatDotted = new SimpleDateFormat("dd.MM.yyyy");
 	
 	static
 	{
 		_dateFormat.setLenient(false);
-		_dateFormat1.setLenient(false);
+		_dateFormatDotted.setLenient(false);
 	}
 	
 	// masca de identificare pt. erorile amanate (cod_oblig, scadenta)
@@ -141,7 +141,7 @@ public class Obligatie extends DataObjectRoot implements Comparable
 		// formatarea scadentei pt. sortare si comparatii
 		if (_scadenta_ok) {
 			_scadentaFormatSort = _dateFormat.format(_scadenta_f);
-			_scadentaFormatDeclaratie = _dateFormat1.format(_scadenta_f);
+			_scadentaFormatDeclaratie = _dateFormatDotted.format(_scadenta_f);
 		}
 		
 		// cautarea perioadei de valabilitate a codului de obligatie

@@ -50,7 +50,7 @@ public class Obligatie extends DataObjectRoot implements Comparable {
    * plain text, which is why compareTo uses it.
    */
   static SimpleDateFormat _dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-  static SimpleDateFormat _dateFormat1 = new SimpleDateFormat("dd.MM.yyyy");
+  static SimpleDateFormat _dateFormatDotted = new SimpleDateFormat("dd.MM.yyyy");
 
   String _name;          // denumire obligatie
 
@@ -61,7 +61,7 @@ public class Obligatie extends DataObjectRoot implements Comparable {
     // Non-lenient parsing means out-of-range values such as month 13 are rejected instead of being
     // rolled into the next month or year.
     _dateFormat.setLenient(false);
-    _dateFormat1.setLenient(false);
+    _dateFormatDotted.setLenient(false);
   }
 
   /**
@@ -134,7 +134,7 @@ public class Obligatie extends DataObjectRoot implements Comparable {
     // strings from initialization, and compareTo then sorts such lines first within their code.
     if(_scadenta_ok) {
       _scadentaFormatSort = _dateFormat.format(_scadenta_f);
-      _scadentaFormatDeclaratie = _dateFormat1.format(_scadenta_f);
+      _scadentaFormatDeclaratie = _dateFormatDotted.format(_scadenta_f);
     }
 
     // R13.1

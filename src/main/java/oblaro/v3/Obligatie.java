@@ -20,7 +20,7 @@ public class Obligatie extends DataObjectRoot implements Comparable {
 	 * at the same time.
 	 */
 	static SimpleDateFormat _dateFormat  = new SimpleDateFormat("yyyy-MM-dd");
-	static SimpleDateFormat _dateFormat1 = new SimpleDateFormat("dd.MM.yyyy");
+	static SimpleDateFormat _dateFormatDotted = new SimpleDateFormat("dd.MM.yyyy");
 
 	final String _idMask = "cod_oblig=@0@ scadenta=@1@";
 
@@ -59,7 +59,7 @@ public class Obligatie extends DataObjectRoot implements Comparable {
 	static {
 		// Non-lenient parsing rejects impossible dates such as 31.02 instead of rolling them over.
 		_dateFormat.setLenient(false);
-		_dateFormat1.setLenient(false);
+		_dateFormatDotted.setLenient(false);
 	}
 
 	public Obligatie(ValidatorImpl validator, DataObjectRoot parent) {
@@ -129,7 +129,7 @@ public class Obligatie extends DataObjectRoot implements Comparable {
 			// "dd.MM.yyyy" form is compared with the computed due dates. Both stay "" when the
 			// date is invalid.
 			_scadentaFormatSort       = _dateFormat.format(_scadenta_f);
-			_scadentaFormatDeclaratie = _dateFormat1.format(_scadenta_f);
+			_scadentaFormatDeclaratie = _dateFormatDotted.format(_scadenta_f);
 		}
 	
 		if (_cod_oblig_ok) {

@@ -17,7 +17,7 @@ public class Obligatie extends DataObjectRoot implements Comparable {
 
 	public static final int TAG_COUNT = 1;
 	static SimpleDateFormat _dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-	static SimpleDateFormat _dateFormat1 = new SimpleDateFormat("dd.MM.yyyy");
+	static SimpleDateFormat _dateFormatDotted = new SimpleDateFormat("dd.MM.yyyy");
 	final String _idMask = "cod_oblig=@0@ scadenta=@1@";
 	String _tip_oblig;
 	String _cod_oblig;
@@ -49,7 +49,7 @@ public class Obligatie extends DataObjectRoot implements Comparable {
 		// Non-lenient, so any parse through these formats rejects out-of-range fields such as
 		// month 13 instead of rolling them into the next year.
 		_dateFormat.setLenient(false);
-		_dateFormat1.setLenient(false);
+		_dateFormatDotted.setLenient(false);
 	}
 
 	public Obligatie(ValidatorImpl validator, DataObjectRoot parent) {
@@ -127,7 +127,7 @@ public class Obligatie extends DataObjectRoot implements Comparable {
 			// yyyy-MM-dd form compares chronologically as a string, e.g. 25.02.2019 becomes
 			// "2019-02-25".
 			_scadentaFormatSort = _dateFormat.format(_scadenta_f);
-			_scadentaFormatDeclaratie = _dateFormat1.format(_scadenta_f);
+			_scadentaFormatDeclaratie = _dateFormatDotted.format(_scadenta_f);
 		}
 
 		// controale

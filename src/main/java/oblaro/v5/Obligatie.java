@@ -15,7 +15,7 @@ import java.util.Date;
 public class Obligatie extends DataObjectRoot implements Comparable {
    public static final	int TAG_COUNT = 1;
    static SimpleDateFormat _dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-   static SimpleDateFormat _dateFormat1 = new SimpleDateFormat("dd.MM.yyyy");
+   static SimpleDateFormat _dateFormatDotted = new SimpleDateFormat("dd.MM.yyyy");
 
    final String _idMask = "cod_oblig=@0@ scadenta=@1@";
 
@@ -60,7 +60,7 @@ public class Obligatie extends DataObjectRoot implements Comparable {
 
    static {
       _dateFormat.setLenient(false);
-      _dateFormat1.setLenient(false);
+      _dateFormatDotted.setLenient(false);
    }
 
    // --------------------
@@ -149,7 +149,7 @@ public class Obligatie extends DataObjectRoot implements Comparable {
       // initialization, so such rows sort before any dated row.
       if (_scadenta_ok) {
          _scadentaFormatSort = _dateFormat.format(_scadenta_f);
-         _scadentaFormatDeclaratie = _dateFormat1.format(_scadenta_f);
+         _scadentaFormatDeclaratie = _dateFormatDotted.format(_scadenta_f);
       } // if
 
       if (_cod_oblig_ok) {
