@@ -19,7 +19,6 @@ public class Distrib extends DataObjectRoot {
 
 
   	public void checkTag (int tagCrt) {
-  	   Declaratie100 P = (Declaratie100) _parent ;
    		startValidation(tagCrt) ;
       	_cod_judet = _validator.nextAttributeInList (_params.codJudet , "cod_judet" , 256 , 4 , 1) ; // cod_judet
       	_den_uat = _validator.nextAttribute ("den_uat" , 200 , 4 , 1); // den_uat
@@ -30,17 +29,16 @@ public class Distrib extends DataObjectRoot {
             _cota_f = _validator._realValue ;
             // cota = 50% din total_impozit, rotunjit la 2 zecimale
       {
-         final double val0 = 0 , coef0 = (0.5) ;
          // Computes 50% of total_impozit scaled by 10000, then rounds twice, each time dropping
          // two digits, so the result ends at 2 decimals. Example: total 123.456 gives 617280, then
          // 6172.80, then 61.73.
-         double eval0 = (val0 + (_total_impozit_f * coef0)) * 10000 ;
-         eval0 = _validator.round(eval0) / 100.0 ;
-         eval0 = _validator.round(eval0) / 100.0 ;
+         double cotaCalculata = _total_impozit_f * 0.5 * 10000 ;
+         cotaCalculata = _validator.round(cotaCalculata) / 100.0 ;
+         cotaCalculata = _validator.round(cotaCalculata) / 100.0 ;
          // Exact double comparison is used; this only works because both sides have been rounded
          // to the same 2-decimal grid.
-         if (_cota_f != eval0)
-            _validator.addError (1 , "Rdistrib6" , "" , _validator.fillParams ("cota (@0@) diferita de suma calculata (@1@)" , new Object[] {Double.toString(_cota_f) , Double.toString(eval0)})) ;
+         if (_cota_f != cotaCalculata)
+            _validator.addError (1 , "Rdistrib6" , "" , _validator.fillParams ("cota (@0@) diferita de suma calculata (@1@)" , new Object[] {Double.toString(_cota_f) , Double.toString(cotaCalculata)})) ;
       }
       endValidation(tagCrt) ;
    }

@@ -17,13 +17,12 @@ public class Distrib extends DataObjectRoot {
 	double _cota_f;
 	boolean _cota_ok;
 
-	public Distrib(ValidatorImpl container, DataObjectRoot ref) {
-		super(container, ref, TAG_COUNT);
+	public Distrib(ValidatorImpl validator, DataObjectRoot parent) {
+		super(validator, parent, TAG_COUNT);
 	}
 
-	public void checkTag(int container) {
-		Declaratie100 decl = (Declaratie100)_parent;
-		startValidation(container);
+	public void checkTag(int tag) {
+		startValidation(tag);
 		_cod_judet = _validator.nextAttributeInList(_params.codJudet, "cod_judet", 256, 4, 1);
 		_den_uat = _validator.nextAttribute("den_uat", 200, 4, 1);
 		_cif_uat = _validator.nextAttributeAsCif("cif_uat", 1);
@@ -32,17 +31,15 @@ public class Distrib extends DataObjectRoot {
 		_cota = _validator.nextAttributeDblPattern(0., null, 15, 2,"cota", 1);
 		_cota_f=_validator._realValue;
 
-		double val_distribuita = .0;
-    
         // cota = 50% din total_impozit, rotunjita la 2 zecimale
-        double val = _validator.round(_validator.round(.5 * _total_impozit_f * 10000) / 100.0) / 100.0;
-			if(_cota_f != val)
-		  _validator.addError(1, "Rdistrib6", "", _validator.fillParams("cota (@0@) diferita de suma calculata (@1@)", new Object[] {Double.toString(_cota_f), Double.toString(val)}));
+        double cotaCalculata = _validator.round(_validator.round(.5 * _total_impozit_f * 10000) / 100.0) / 100.0;
+			if(_cota_f != cotaCalculata)
+		  _validator.addError(1, "Rdistrib6", "", _validator.fillParams("cota (@0@) diferita de suma calculata (@1@)", new Object[] {Double.toString(_cota_f), Double.toString(cotaCalculata)}));
 
-		endValidation(container);
+		endValidation(tag);
 	}
 
-	public void aggregation(int container) {
+	public void aggregation(int tag) {
 		Declaratie100 decl = (Declaratie100)_parent;
 		decl.val_distribuita += _cota_f;decl.e_distrib = 1;
 		// Summed in integer hundredths, e.g. 100.05 adds 10005, so the parent's total does not
