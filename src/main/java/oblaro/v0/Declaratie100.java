@@ -183,15 +183,14 @@ public static final int TAG_COUNT = 1;
    * Expects the list sorted by cod_oblig, so duplicates are adjacent; only the first countUnique
    * entries are checked.
    */
-  public void checkUniqueness(Obligatie[] declarationList, int countUnique)
+  public void checkUniqueness(Obligatie[] declarationList, int numarObligatii)
   {
    Obligatie crt;
    Obligatie prev = null;
 
    int codOblig;
-   int codOligPrev = 0;
 
-    for (int i = 0; i < countUnique; i++)
+    for (int i = 0; i < numarObligatii; i++)
     {
       crt = declarationList[i];
       codOblig = (int)crt._cod_oblig_f;

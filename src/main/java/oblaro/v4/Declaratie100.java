@@ -205,19 +205,19 @@ public class Declaratie100 extends DataObjectRoot {
 	public void checkUniqueness(Obligatie[] p_obligatie, int p_cntObl) {
 		// Precondition: the first p_cntObl entries are non-null and sorted by cod_oblig, so equal
 		// codes sit next to each other.
-		Obligatie lastObl = null, currentObl = null;int codBug;
+		Obligatie lastObl = null, currentObl = null;int codOblig;
 		for(int i=0; i<p_cntObl; i++) {
 			currentObl = p_obligatie[i];
-	  	codBug = (int)currentObl._cod_oblig_f;
-			if(lastObl != null && codBug == lastObl._cod_oblig_f) {
+	  	codOblig = (int)currentObl._cod_oblig_f;
+			if(lastObl != null && codOblig == lastObl._cod_oblig_f) {
 				  // Codes 510 and 200..299 may repeat; any other repeated code gets R15. The
 				  // checks below still run for every duplicate, so a repeated other code can also
 				  // get R15.2.
-				  if(codBug != 510 && (codBug < 200 || codBug > 299))
+				  if(codOblig != 510 && (codOblig < 200 || codOblig > 299))
   					_validator.addError(1, "R15", "", _validator.fillParams("nu se accepta mai multe declaratii cu cod_oblig = @0@ in aceeasi luna", new Object[] {currentObl._cod_oblig}));
   				// For 510 a third adjacent copy gives R15.1, e.g. codes 510, 510, 510 at i=2;
   				// otherwise two adjacent copies with equal _scadentaFormatSort give R15.2.
-  				if(codBug==510 && i>=2 && codBug == p_obligatie[i - 2]._cod_oblig_f)
+  				if(codOblig==510 && i>=2 && codOblig == p_obligatie[i - 2]._cod_oblig_f)
   					_validator.addError(1, "R15.1", "", _validator.fillParams("nu se accepta mai mult de 2 declaratii cu cod_oblig = @0@ in aceeasi luna", new Object[] {currentObl._cod_oblig}));
   				else
   					if(lastObl._scadentaFormatSort.equals(currentObl._scadentaFormatSort))

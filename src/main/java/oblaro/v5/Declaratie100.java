@@ -193,24 +193,24 @@ public class Declaratie100 extends DataObjectRoot
 		{
 	 	Obligatie prevOblig = null;
 	 	Obligatie currOblig = null;
-		int current;
+		int codOblig;
 
 		for (int i = 0; i < maxDim; i++)
 			{
 			currOblig = oblig[i];
-			current = (int) currOblig._cod_oblig_f;
+			codOblig = (int) currOblig._cod_oblig_f;
 			// daca am doua elemente codificate identic si sortate dupa scadenta
-			if (prevOblig != null && current == prevOblig._cod_oblig_f)
+			if (prevOblig != null && codOblig == prevOblig._cod_oblig_f)
 				{
 				// trebuie sa fie de tip 510 (case 1) sau din regimul special 200-299 (case 2)
-				if (current != 510 && (current < 200 || current > 299))
+				if (codOblig != 510 && (codOblig < 200 || codOblig > 299))
 					_validator.addError(1, "R15", "",
 						_validator.fillParams("nu se accepta mai multe declaratii cu "
 						+ "cod_oblig = @0@ in aceeasi luna",
 						new Object[]{currOblig._cod_oblig})); 
 					
 				// daca ne aflam pe declaratiile 510 (case 1) sa nu avem mai mult de 2 declaratii identice
-				if (current ==  510 && i >= 2 && current == oblig[i - 2]._cod_oblig_f)
+				if (codOblig ==  510 && i >= 2 && codOblig == oblig[i - 2]._cod_oblig_f)
 					_validator.addError(1, "R15.1", "",
 							_validator.fillParams("nu se accepta mai mult de 2 declaratii "
 									+ "cu cod_oblig = @0@ in aceeasi luna", 

@@ -342,28 +342,27 @@ public class Declaratie100 extends DataObjectRoot
    */
   public void checkUniqueness(Obligatie obligatie[], int maxIndex)
   {
-    Obligatie obl1;
-    Obligatie obl2 = null;
+    Obligatie curenta;
+    Obligatie precedenta = null;
     int x;
     int codOblig = 0;
-    int scadenta = 0;
 
     for (x = 0; x < maxIndex; x++)
     {
-      obl1 = obligatie[x];
-      codOblig = (int) obl1._cod_oblig_f;
+      curenta = obligatie[x];
+      codOblig = (int) curenta._cod_oblig_f;
 
-      if (obl2 != null)
+      if (precedenta != null)
       {
         // daca cod_oblig identic cu cel anterior
-        if (codOblig == obl2._cod_oblig_f)
+        if (codOblig == precedenta._cod_oblig_f)
         {
           // Code 510 and codes 200 to 299 may repeat; any other repeated code raises R15.
           if (!((codOblig == 510) || (codOblig >= 200 && codOblig <= 299)))
           {
             _validator.addError(1, "R15", "", _validator.fillParams(
                 "nu se accepta mai multe declaratii cu cod_oblig = @0@ in aceeasi luna",
-                new Object[] { obl1._cod_oblig }));
+                new Object[] { curenta._cod_oblig }));
 
           }
 
@@ -373,21 +372,21 @@ public class Declaratie100 extends DataObjectRoot
           {
             _validator.addError(1, "R15.1", "", _validator.fillParams(
                 "nu se accepta mai mult de 2 declaratii cu cod_oblig = @0@ in aceeasi luna",
-                new Object[] { obl1._cod_oblig }));
+                new Object[] { curenta._cod_oblig }));
           }
           else
           {
             // compara cu precedenta
-            if (obl2._scadentaFormatSort.equals(obl1._scadentaFormatSort))
+            if (precedenta._scadentaFormatSort.equals(curenta._scadentaFormatSort))
             {
               _validator.addError(1, "R15.2", "", _validator.fillParams(
                   "nu se accepta mai multe declaratii cu cod_oblig = @0@ si avand aceeasi scadenta (@1@)",
-                  new Object[] { obl1._cod_oblig, obl1._scadenta }));
+                  new Object[] { curenta._cod_oblig, curenta._scadenta }));
             }
           }
         }
       }
-      obl2 = obl1;
+      precedenta = curenta;
     } // end for
   } // end checkUniqueness
 
