@@ -68,8 +68,6 @@ public class Obligatie extends DataObjectRoot implements Comparable
 	{
 		// pt. controale multiple cu parent
 		Declaratie100 declaratie = (Declaratie100)_parent;    
-		long tmpL = 0L;
-		long tmpL1 = 0L;
 		Object tmpO = null;
 		
 		// semnaleaza inceputul instructiunilor specifice validarii

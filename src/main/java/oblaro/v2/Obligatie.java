@@ -140,7 +140,7 @@ public class Obligatie extends DataObjectRoot implements Comparable {
     // R13.1
     if(_cod_oblig_ok) {
 
-       Parameters.StatusTable key2 = new Parameters.StatusTable();
+       Parameters.StatusTable statusKey = new Parameters.StatusTable();
 
        //    verificare  obligatii active
        Parameters.ObligatieIsActive key = new Parameters.ObligatieIsActive();
@@ -185,9 +185,9 @@ public class Obligatie extends DataObjectRoot implements Comparable {
 
        // The status entry is looked up by code together with the auxY of the matching active
        // period, so the same code can carry different rules in different periods.
-       key2._codOblig = (int)_cod_oblig_f;
-       key2._auxY = auxY;
-       idx = Arrays.binarySearch(_params._statusTable, key2);
+       statusKey._codOblig = (int)_cod_oblig_f;
+       statusKey._auxY = auxY;
+       idx = Arrays.binarySearch(_params._statusTable, statusKey);
 
        if(idx < 0) {
          _validator.addError(
@@ -197,8 +197,8 @@ public class Obligatie extends DataObjectRoot implements Comparable {
          ));
        }
        else {
-         key2 = _params._statusTable[idx];
-         _name = key2._name;
+         statusKey = _params._statusTable[idx];
+         _name = statusKey._name;
 
          //  se compara cod_obligatie cu lista de cont unic
          idx = Arrays.binarySearch(_params._contUnic, _cod_oblig_f);
@@ -216,7 +216,7 @@ public class Obligatie extends DataObjectRoot implements Comparable {
             Arrays.binarySearch(_params._exceptiiPerioadaDizolv, (int)_cod_oblig_f) < 0
          ) {
            // "T" means quarterly reporting: only months 3, 6, 9 and 12 have luna % 3 == 0.
-           if(key2._period.equals("T") &&
+           if(statusKey._period.equals("T") &&
               (declaratie._luna_f % 3) != 0
            ) {
               _validator.addError(
@@ -227,7 +227,7 @@ public class Obligatie extends DataObjectRoot implements Comparable {
 
            // Year 2017 is excluded here and handled by the block below, where code 130 may also
            // use month 7.
-           if(key2._period.equals("S") &&
+           if(statusKey._period.equals("S") &&
               !(declaratie._luna_f % 6 == 0) &&
               !(declaratie._an_f == 2017)) {
               _validator.addError(
@@ -237,7 +237,7 @@ public class Obligatie extends DataObjectRoot implements Comparable {
            }
 
            if(declaratie._an_f == 2017) {
-             if(key2._period.equals("S") && (declaratie._luna_f % 6) != 0 &&
+             if(statusKey._period.equals("S") && (declaratie._luna_f % 6) != 0 &&
                 _cod_oblig_f != 130) {
                _validator.addError(1, "R13", "",
                  _validator.fillParams("cod obligatie (@0@) necesita raportare semestriala si luna (@1@) trebuie sa fie 6 sau 12",
@@ -245,7 +245,7 @@ public class Obligatie extends DataObjectRoot implements Comparable {
                );
              }
 
-             if(key2._period.equals("S") && declaratie._luna_f != 7 && declaratie._luna_f != 6 &&
+             if(statusKey._period.equals("S") && declaratie._luna_f != 7 && declaratie._luna_f != 6 &&
                 declaratie._luna_f != 12 && _cod_oblig_f == 130) {
                _validator.addError(1, "R13", "",
                  _validator.fillParams("cod obligatie (@0@) necesita luna de raportare = 7 pt an = 2017 sau raportare semestriala si luna (@1@) trebuie sa fie 6 sau 12 ",
@@ -257,30 +257,30 @@ public class Obligatie extends DataObjectRoot implements Comparable {
 
          //####  cod_bugetar ####
 
-         if(!key2._codBugetar.equals("X")) {
+         if(!statusKey._codBugetar.equals("X")) {
            // Every X or x is stripped before the comparison, so a value like "5502XX" compares as
            // "5502".
            String codBugetar = _cod_bugetar.replaceAll("X", "");
            codBugetar = codBugetar.replaceAll("x", "");
-           if(!key2._codBugetar.equals(codBugetar)) {
+           if(!statusKey._codBugetar.equals(codBugetar)) {
              // A stripped value of 5503 is accepted without an R14a error.
              if("5503".equals(codBugetar)) ; // cazul cu cod bugetar 5503
-             else if(key2._codBugetar.equals("5502")
-                 || key2._codBugetar.equals("20470101")) {
+             else if(statusKey._codBugetar.equals("5502")
+                 || statusKey._codBugetar.equals("20470101")) {
                _validator.addError(1, "R14a", "",
                  _validator.fillParams("cod bugetar (@0@) trebuie sa fie = @1@ pt. acest cod_oblig",
-                 new Object[]{_cod_bugetar, key2._codBugetar}), 0);
+                 new Object[]{_cod_bugetar, statusKey._codBugetar}), 0);
              }
            }
            // R14b applies only to expected values other than 5502 and 20470101; those two are
            // reported only as R14a above.
-           if(!key2._codBugetar.equals(codBugetar)) {
-             if(!key2._codBugetar.equals("5502")
-                 && !key2._codBugetar.equals("20470101")
+           if(!statusKey._codBugetar.equals(codBugetar)) {
+             if(!statusKey._codBugetar.equals("5502")
+                 && !statusKey._codBugetar.equals("20470101")
                  ) {
                _validator.addError(1, "R14b", "",
                  _validator.fillParams("cod bugetar (@0@) trebuie sa fie = @1@ pt. acest cod_oblig",
-                 new Object[]{_cod_bugetar, key2._codBugetar}), 0);
+                 new Object[]{_cod_bugetar, statusKey._codBugetar}), 0);
              }
            }
          }
@@ -308,7 +308,7 @@ public class Obligatie extends DataObjectRoot implements Comparable {
            // Cases 2, 5, 8, 11 and 12 do their own checks and then set scadentaCalc to the
            // declared date, so the final comparison cannot fail for them. _scadentaType must be 1
            // to 12, otherwise scadentaCalc stays null.
-           switch(key2._scadentaType) {
+           switch(statusKey._scadentaType) {
              // luna urmatoare; pt cod 130 din 06.2020 scadenta se amana cu inca 3 luni
              case 1:
                // For code 130 in 06.2020 the due month moves three months further: 6 + 1 + 3 = 10,
@@ -570,7 +570,7 @@ public class Obligatie extends DataObjectRoot implements Comparable {
 
     //#####   verificari  conform raportarii modelelor obligatiilor #   ########
 
-    switch(key2._mode) {
+    switch(statusKey._mode) {
 
       case 1:
 

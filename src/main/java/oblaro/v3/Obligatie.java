@@ -69,7 +69,7 @@ public class Obligatie extends DataObjectRoot implements Comparable {
 	public void checkTag(int tag) {
 		// periodDate starts null; every switch case that does not assign it falls to default and
 		// leaves it null, and the check after the switch then calls equals on it.
-		long i, month=0, month5, year, monthStep, periodDateStart;
+		long i, month=0, year, monthStep, periodDateStart;
 		String      periodDate = null;
 		
 		// The parent is always cast to Declaratie100, so this class can only be nested under that
@@ -337,9 +337,8 @@ public class Obligatie extends DataObjectRoot implements Comparable {
 						periodDate = "25.05." + Long.toString(year);
 						break;
 					case 11: // raportare semestriala: Aceeasi luna sau Lunar + 1
-						month5 = month;
 						// The due date may be the 25th of the reporting month itself.
-						String sameMonthDate = "" + periodDateStart + "." + (month5  < 10 ? "0":"") + Long.toString(month5) + "." + Long.toString(year);
+						String sameMonthDate = "" + periodDateStart + "." + (month  < 10 ? "0":"") + Long.toString(month) + "." + Long.toString(year);
 						// Lunar + 1
 						monthStep++;
 						if ( monthStep > 12) {

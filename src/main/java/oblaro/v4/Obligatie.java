@@ -134,29 +134,29 @@ public class Obligatie extends DataObjectRoot implements Comparable {
 		if (_cod_oblig_ok) {
 			// verific obligatiile
 			Parameters.StatusTable obj = new Parameters.StatusTable();
-			Parameters.ObligatieIsActive obj1 = new Parameters.ObligatieIsActive();
-			obj1._codOblig = (int) _cod_oblig_f;
-			obj1._aux = 0;
+			Parameters.ObligatieIsActive activeObj = new Parameters.ObligatieIsActive();
+			activeObj._codOblig = (int) _cod_oblig_f;
+			activeObj._aux = 0;
 			// _obligActiveTable must be sorted consistently with ObligatieIsActive's ordering for
-			// this search. If the code is absent (k < 0), no error is raised and flg1 stays 0.
-			int k = Arrays.binarySearch(_params._obligActiveTable, obj1);
-			int flg1 = 0;
+			// this search. If the code is absent (k < 0), no error is raised and auxY stays 0.
+			int k = Arrays.binarySearch(_params._obligActiveTable, activeObj);
+			int auxY = 0;
 			if (k >= 0) {
 				// cauta intrarea activa pentru perioada de raportare
 				while (k < _params._obligActiveTable.length) {
-					obj1 = _params._obligActiveTable[k];
-					if (obj1._codOblig == (int) _cod_oblig_f
-						&& ((d100._an_f < obj1._startYear || (d100._an_f == obj1._startYear && d100._luna_f < obj1._startMonth))
-						|| (d100._an_f > obj1._endYear || (d100._an_f == obj1._endYear && d100._luna_f > obj1._endMonth)))) {
+					activeObj = _params._obligActiveTable[k];
+					if (activeObj._codOblig == (int) _cod_oblig_f
+						&& ((d100._an_f < activeObj._startYear || (d100._an_f == activeObj._startYear && d100._luna_f < activeObj._startMonth))
+						|| (d100._an_f > activeObj._endYear || (d100._an_f == activeObj._endYear && d100._luna_f > activeObj._endMonth)))) {
 						k++;
 						continue;
 					}
 					break;
 				}
-				if (k < _params._obligActiveTable.length && obj1._codOblig == (int) _cod_oblig_f) {
+				if (k < _params._obligActiveTable.length && activeObj._codOblig == (int) _cod_oblig_f) {
 					// _auxY of the covering entry picks which statusTable row applies; the search
 					// key is the pair (code, auxY).
-					flg1 = _params._obligActiveTable[k]._auxY;
+					auxY = _params._obligActiveTable[k]._auxY;
 				} else {
 					_validator.addError(1, "R13.1", "",
 							_validator.fillParams("cod obligatie (@0@) nu poate fi folosit pentru perioada @1@.@2@",
@@ -165,7 +165,7 @@ public class Obligatie extends DataObjectRoot implements Comparable {
 			}
 
 			obj._codOblig = (int) _cod_oblig_f;
-			obj._auxY = flg1;
+			obj._auxY = auxY;
 			statusTblObj = obj;
 			
 			k = Arrays.binarySearch(_params._statusTable, obj);
@@ -181,8 +181,8 @@ public class Obligatie extends DataObjectRoot implements Comparable {
 				_name = statusTblObj._name;
 				
 				// completeaza total_oblig_1 si total_oblig_2
-				int k1 = Arrays.binarySearch(_params._contUnic, _cod_oblig_f);
-				if (k1 >= 0) {
+				int kContUnic = Arrays.binarySearch(_params._contUnic, _cod_oblig_f);
+				if (kContUnic >= 0) {
 					d100._total_oblig_1 += _suma_plata_f;
 					_tip_oblig = "1";
 				} else {

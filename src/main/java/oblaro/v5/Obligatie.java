@@ -154,33 +154,33 @@ public class Obligatie extends DataObjectRoot implements Comparable {
 
       if (_cod_oblig_ok) {
 	    Parameters.StatusTable key = new Parameters.StatusTable();
-	    Parameters.ObligatieIsActive key3 = new Parameters.ObligatieIsActive();
-	    key3._codOblig = (int)_cod_oblig_f;
-	    key3._aux = 0;
+	    Parameters.ObligatieIsActive activeKey = new Parameters.ObligatieIsActive();
+	    activeKey._codOblig = (int)_cod_oblig_f;
+	    activeKey._aux = 0;
 	    int idx3;
 	    // Finds an entry for this code with the same _aux key. The loop then walks forward through
 	    // the entries for this code and stops at the first one whose start and end months (both
 	    // inclusive) contain the declared period.
-	    int found = Arrays.binarySearch(_params._obligActiveTable, key3);
+	    int found = Arrays.binarySearch(_params._obligActiveTable, activeKey);
 	    if (found >= 0) {
 		   for (idx3 = found; idx3 < _params._obligActiveTable.length; ++idx3) {
-	          key3 = _params._obligActiveTable[idx3];
-			  if (key3._codOblig != (int)_cod_oblig_f) {
+	          activeKey = _params._obligActiveTable[idx3];
+			  if (activeKey._codOblig != (int)_cod_oblig_f) {
 		         break;
 		      }
-	          if (d._an_f < key3._startYear || (d._an_f == key3._startYear && d._luna_f < key3._startMonth) ) {
+	          if (d._an_f < activeKey._startYear || (d._an_f == activeKey._startYear && d._luna_f < activeKey._startMonth) ) {
 		         continue;
 		      }
-	          if (d._an_f > key3._endYear || (d._an_f == key3._endYear && d._luna_f > key3._endMonth) ) {
+	          if (d._an_f > activeKey._endYear || (d._an_f == activeKey._endYear && d._luna_f > activeKey._endMonth) ) {
 		         continue;
 		      }
 		      break;
 		   } // for
 	       // After the loop, idx3 is either past the end of the table or points at the matching
-	       // entry. If the loop stopped on the entry of the next code, key3 holds that code and
+	       // entry. If the loop stopped on the entry of the next code, activeKey holds that code and
 	       // the period error is raised. An unknown code gets no error here and falls back to
 	       // variant 0.
-	       if (idx3 < _params._obligActiveTable.length && key3._codOblig == (int)_cod_oblig_f) {
+	       if (idx3 < _params._obligActiveTable.length && activeKey._codOblig == (int)_cod_oblig_f) {
 		      idx3 = _params._obligActiveTable[idx3]._auxY;
 		   } else {
 	          _validator.addError(1, "R13.1", "", _validator.fillParams("cod obligatie (@0@) nu poate fi folosit pentru perioada @1@.@2@", new Object[]{_cod_oblig, d._luna, d._an} ));

@@ -530,15 +530,15 @@ public class Obligatie extends DataObjectRoot implements Comparable
 									}
 
 									// pt. obligatia 553 scadenta poate fi 25 a lunii urmatoare sau ultima zi a lunii raportate
-									String temp1 = "25.";
-									temp1 = temp1 +
+									String scadentaLunaUrm = "25.";
+									scadentaLunaUrm = scadentaLunaUrm +
 									(luna < 10 ? "0" : "") + Long.toString(luna) + "." + Long.toString(an);
 
 
-									if (!temp1.equals(_scadentaFormatDeclaratie) && !scadentaSect.equals(_scadentaFormatDeclaratie) )
+									if (!scadentaLunaUrm.equals(_scadentaFormatDeclaratie) && !scadentaSect.equals(_scadentaFormatDeclaratie) )
 										_validator.addError( 1, "R15", "", _validator .fillParams(
 												"scadenta (@0@) ar fi trebuit sa fie @1@ sau @2@ pt. cod obligatie=@3@",
-												new Object[] { _scadentaFormatDeclaratie, temp1, scadentaSect,_cod_oblig }));
+												new Object[] { _scadentaFormatDeclaratie, scadentaLunaUrm, scadentaSect,_cod_oblig }));
 									scadentaDorita = _scadentaFormatDeclaratie;
 
 								}
@@ -820,14 +820,14 @@ public class Obligatie extends DataObjectRoot implements Comparable
 								// calculeaza cifra control si o compara cu
 								// ultimele 2 cifre din nr. evid
 								long cifraControl = 0;
-								char[] nrEvid2 = _validator.getBinaryValues(_nr_evid);
+								char[] cifreNrEvid = _validator.getBinaryValues(_nr_evid);
 								int i;
 								// The check digits are the sum of getBinaryValues over the first
 								// 21 characters, compared with the last two read as a decimal
 								// number. A sum over 99 can never match.
 								for (i = 0; i < 21; i++)
-									cifraControl += nrEvid2[i];
-								if (cifraControl != (nrEvid2[21] * 10 + nrEvid2[22])) {
+									cifraControl += cifreNrEvid[i];
+								if (cifraControl != (cifreNrEvid[21] * 10 + cifreNrEvid[22])) {
 									_validator
 											.addError(
 													1,
